@@ -1,0 +1,31 @@
+package com.welnozo.framework;
+
+/**
+ * What AppServices' handler needs to show a dialog, or a toast of msg when isNotification is set.
+ * A null button is left out of the dialog.
+ */
+public class DialogMessage {
+	public String title;
+	public String msg;
+	public String buttonOk;
+	public String buttonCancel;
+	public String buttonNeutral;
+	public String url;
+	public boolean isNotification;
+
+	public DialogMessage(String title, String msg, String buttonOk, String buttonCancel,
+			String buttonNeutral, String url) {
+		this(title, msg, buttonOk, buttonCancel, buttonNeutral, url, false);
+	}
+
+	public DialogMessage(String title, String msg, String buttonOk, String buttonCancel,
+			String buttonNeutral, String url, boolean isNotification) {
+		this.title = title;
+		this.msg = msg;
+		this.buttonOk = buttonOk;
+		this.buttonCancel = buttonCancel;
+		this.buttonNeutral = buttonNeutral;
+		this.url = url;
+		this.isNotification = isNotification;
+	}
+}
