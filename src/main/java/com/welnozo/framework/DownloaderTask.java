@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -50,15 +51,16 @@ public class DownloaderTask extends AsyncTask<Void, Void, Long>{
 	@Override
 	protected Long doInBackground(Void... params) {
     		Long total = 0L;
+        FileOutputStream output = null;
+        InputStream input = null;
 		try
 		{
-        FileOutputStream output = null;
         
         URL url_c = new URL(url);
         URLConnection conection = url_c.openConnection();
         conection.connect();
         
-        InputStream input = conection.getInputStream();
+        input = conection.getInputStream();
         BufferedInputStream bis = new BufferedInputStream(input);
 
         //prepare the path for download
@@ -103,6 +105,19 @@ public class DownloaderTask extends AsyncTask<Void, Void, Long>{
 			// Any failure reports 0, the same as an empty download. A partly written file is left
 			// in place.
 			total = 0L;
+		}
+		finally
+		{
+			// Closed on every path, so neither the connection nor the file is left open.
+			try
+			{
+				if(output != null)
+					output.close();
+				if(input != null)
+					input.close();
+			}
+			catch (IOException e) {
+			}
 		}
 		return total;
 	}

@@ -53,6 +53,9 @@ public class PluginChartboost
 				if (enabled && !initialized && !initializing)
 				{
 					initializing = true;
+					// Set before startup, so fetch below already caches an interstitial, and
+					// whether or not startup throws, so the lifecycle calls reach the SDK either way.
+					initialized = true;
 					
 					try
 					{
@@ -65,10 +68,6 @@ public class PluginChartboost
 					{
 						
 					}
-
-					// Set whether or not startup threw, so the lifecycle calls below reach the SDK
-					// either way.
-					initialized = true;
 				}
 			}
 		});
