@@ -12,7 +12,7 @@ public class GameAnalyticsWrapper {
     private static final String gameAnalyticsSecret = "YOUR_GAMEANALYTICS_SECRET_KEY";
     private static Cocos2dxGLSurfaceView mGLView; 
     private static Context mContext;
-    private static boolean initalized = false;
+    private static boolean initialized = false;
 	
 	public static void init(Context context, Cocos2dxGLSurfaceView glView) {
 		mContext = context;
@@ -22,8 +22,8 @@ public class GameAnalyticsWrapper {
         // These values MUST be set
 		if (gameAnalyticsKey != null && !gameAnalyticsKey.equals("0") && !gameAnalyticsKey.equals("")) {
 			// Only the first call initializes.
-			if (!initalized) {
-				initalized = true;
+			if (!initialized) {
+				initialized = true;
 				// Define the build version
 				GameAnalytics.configureBuild("3.7");
 
@@ -34,12 +34,12 @@ public class GameAnalyticsWrapper {
 	}
 	
 	public static void LogDesignEvent(String id) {
-		if (!initalized) return;
+		if (!initialized) return;
 		GameAnalytics.addDesignEventWithEventId(id);
 	}
 	
 	public static void LogBusinessEventWithCurrency(String currency, int value,  String type, String eventItem, String tied, String store, String paymentReceipt, String signature) {
-		if (!initalized) return;
+		if (!initialized) return;
 		
 			GameAnalytics.addBusinessEventWithCurrency(currency, value, type, eventItem, tied, store,paymentReceipt,signature);
 

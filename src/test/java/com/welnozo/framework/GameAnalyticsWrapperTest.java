@@ -14,7 +14,7 @@ public class GameAnalyticsWrapperTest extends GameTest {
 
 	@Test
 	public void initializesOnceAndDropsEventsBeforeIt() {
-		ReflectionHelpers.setStaticField(GameAnalyticsWrapper.class, "initalized", false);
+		ReflectionHelpers.setStaticField(GameAnalyticsWrapper.class, "initialized", false);
 		GameAnalytics.events.clear();
 		GameAnalytics.build = null;
 		GameAnalyticsWrapper.LogDesignEvent("Early");

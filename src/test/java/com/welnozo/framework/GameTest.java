@@ -29,7 +29,7 @@ public abstract class GameTest {
 	public void startGame() {
 		// Statics outlive a test here, unlike in a process: clear those that are set only once.
 		ReflectionHelpers.setStaticField(AppServices.class, "billingAndroid", null);
-		ReflectionHelpers.setStaticField(GameAnalyticsWrapper.class, "initalized", false);
+		ReflectionHelpers.setStaticField(GameAnalyticsWrapper.class, "initialized", false);
 		ReflectionHelpers.setStaticField(FairBidWrapper.class, "initialized", false);
 		nativeLogStart = nativeLog().length();
 		game = Robolectric.buildActivity(GameActivity.class).setup();
