@@ -57,10 +57,10 @@ public class DownloaderTask extends AsyncTask<Void, Void, Long>{
 		{
         
         URL url_c = new URL(url);
-        URLConnection conection = url_c.openConnection();
-        conection.connect();
+        URLConnection connection = url_c.openConnection();
+        connection.connect();
         
-        input = conection.getInputStream();
+        input = connection.getInputStream();
         BufferedInputStream bis = new BufferedInputStream(input);
 
         //prepare the path for download
