@@ -388,24 +388,22 @@ public class AppServices {
 	}
 
 	public static void showRateDialog(final SharedPreferences.Editor editor,
-			final String message1, final String message2) {
+			final String appName, final String rateUrl) {
 
 		Message msg = new Message();
 		msg.what = HANDLER_RATE_DIALOG;
-		// message1 is the name shown in the title, text and button. message2 is the URL opened by
-		// Rate.
-		msg.obj = new DialogMessage("Rate " + message1, "If you enjoy using "
-				+ message1 + ", please take a moment to rate it. "
-				+ "Thanks for your support!", "Rate " + message1, "No, thanks",
-				"Remind me later", message2);
+		msg.obj = new DialogMessage("Rate " + appName, "If you enjoy using "
+				+ appName + ", please take a moment to rate it. "
+				+ "Thanks for your support!", "Rate " + appName, "No, thanks",
+				"Remind me later", rateUrl);
 		handler.sendMessage(msg);
 	}
 
-	public static void askExit(String message1) {
+	public static void askExit(String appName) {
 		Message msg = new Message();
 		msg.what = HANDLER_ASK_EXIT;
 		msg.obj = new DialogMessage("Confirm Exit", "Are you sure you want to exit "
-				+ message1 + "?", "Yes", "No", null, null);
+				+ appName + "?", "Yes", "No", null, null);
 		handler.sendMessage(msg);
 	}
 	
